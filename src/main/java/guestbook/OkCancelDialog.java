@@ -57,8 +57,8 @@ public class OkCancelDialog extends BaseDialog {
         contentPane.setMaximumSize(new java.awt.Dimension(505, 420));        
 
         // create ok and cancel button
-        cancelButton = new javax.swing.JButton(Labels.bundle.getString("label.button.cancel"));
-        okButton = new javax.swing.JButton(Labels.bundle.getString("label.button.ok"));
+        cancelButton = new javax.swing.JButton(DialogStrings.bundle.getString("label.button.cancel"));
+        okButton = new javax.swing.JButton(DialogStrings.bundle.getString("label.button.ok"));
         // All three sizes are set, so BoxLayout cannot stretch or shrink the buttons.
         okButton.setMaximumSize(new java.awt.Dimension(101, 25));
         okButton.setMinimumSize(new java.awt.Dimension(101, 25));

@@ -47,6 +47,13 @@ public class GuestbookBean implements Serializable ,  Cloneable
 	public String fileName = null;
 
 	/**
+	 * Whether the admin page may delete entries and edit them.
+	 */
+	public boolean adminOption = true;
+
+	public boolean editOption = true;
+
+	/**
 	 * Copies every field, so the dialog can edit the copy and a cancelled dialog leaves this bean
 	 * unchanged.
 	 */
@@ -62,6 +69,8 @@ public class GuestbookBean implements Serializable ,  Cloneable
 		b.fileName = this.fileName;
 		b.message = this.message;
 		b.anonymous = this.anonymous;
+		b.adminOption = this.adminOption;
+		b.editOption = this.editOption;
 		return b;
 	}
 

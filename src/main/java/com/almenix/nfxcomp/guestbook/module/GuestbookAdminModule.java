@@ -160,7 +160,7 @@ public class GuestbookAdminModule extends BaseModule
 		DialogStrings.bundle = getStrings();
 		dialog = new com.almenix.nfxcomp.guestbook.view.GuestbookAdminDialog(new JFrame(), getInspectorName(), getNFXCodeBase());
 		dialog.setBean( (GuestbookAdminBean) settings.clone()); //operate on a copy of the real bean
-		int rc = dialog.showModal();
+		int rc = dialog.showAndGetResult();
 		// -1 means the dialog was cancelled
 		if (rc != -1)
 		{
@@ -239,11 +239,13 @@ public class GuestbookAdminModule extends BaseModule
    */
 	public final void onPublish(DAssetManager assetManager, int cabinetID)
 	{
-		// Synced before publishing so the page extension set at the end matches the guestbook
-		// module's.
+		// Synced before publishing so the page extension matches the guestbook module's.
 		syncExtension();
 
 		super.onPublish(assetManager, cabinetID);
+		// The hosting page takes the extension synced above before the admin asset reads the
+		// page's file name for the editguest link back.
+		getPicture().getPage().setExtension(settings.extension);
 		GuestbookPartBase b = GuestbookPartBase.forModule(this);
 		b.removeAssets(assetManager, cabinetID, assetIds);
 
@@ -260,8 +262,6 @@ public class GuestbookAdminModule extends BaseModule
 
 		setTopSection(PlaceholderFormatter.formatBatched(b.getTopSection(), guestbookCssParms));
 		setBottomSection(b.getBottomSection());
-		// The hosting page takes the extension synced above.
-		getPicture().getPage().setExtension(settings.extension);
 		//PART SPECIFIC END
 	}
    
@@ -281,5 +281,8 @@ public class GuestbookAdminModule extends BaseModule
             settings = (GuestbookAdminBean)in.readObject();
             assetIds = (ArrayList)in.readObject();
            }
+        // pageExtension is not in the stream; the extension read back by the base class was
+        // captured at install from the same page.
+        pageExtension = extension;
     }
 }

@@ -154,7 +154,7 @@ public class GuestbookModule extends BaseModule
 		DialogStrings.bundle = getStrings();
 		dialog = new com.almenix.nfxcomp.guestbook.view.GuestbookDialog(new JFrame(), getInspectorName(), getNFXCodeBase());
 		dialog.setBean( (GuestbookBean) settings.clone()); //operate on a copy of the real bean
-		int rc = dialog.showModal();
+		int rc = dialog.showAndGetResult();
 		// -1 means the dialog was cancelled
 		if (rc != -1)
 		{
@@ -243,5 +243,8 @@ public class GuestbookModule extends BaseModule
             settings = (GuestbookBean)in.readObject();
             assetIds = (ArrayList)in.readObject();
            }
+        // pageExtension is not in the stream; the extension read back by the base class was
+        // captured at install from the same page.
+        pageExtension = extension;
     }
 }

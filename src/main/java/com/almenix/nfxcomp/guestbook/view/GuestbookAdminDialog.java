@@ -2,7 +2,7 @@ package com.almenix.nfxcomp.guestbook.view;
 
 import com.almenix.nfxcomp.guestbook.bean.GuestbookAdminBean;
 
-import guestbook.MessageBundle2;
+import guestbook.DialogStrings;
 import guestbook.OkCancelDialog;
 
 import javax.swing.BorderFactory;
@@ -42,8 +42,8 @@ public class GuestbookAdminDialog extends OkCancelDialog {
         });
         
         JPanel temp = new JPanel();
-        temp.setBorder(BorderFactory.createTitledBorder(MessageBundle2.instance.getString("gb.func")));
-        temp.add(new JLabel(MessageBundle2.instance.getString("gb.password") + ":"));
+        temp.setBorder(BorderFactory.createTitledBorder(DialogStrings.bundle.getString("gb.func")));
+        temp.add(new JLabel(DialogStrings.bundle.getString("gb.password") + ":"));
         temp.add(passwordField);
         
         contentPane.add(temp);

@@ -4,7 +4,7 @@ import com.almenix.nfxcomp.guestbook.bean.GuestbookBean;
 
 import guestbook.StyleSheetPanel;
 import guestbook.TabbedDialog;
-import guestbook.MessageBundle2;
+import guestbook.DialogStrings;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -40,10 +40,10 @@ public class GuestbookDialog extends TabbedDialog {
     private void buildTabs() {
         workPanel = new WorkPanel();
 	workPanel.loadFromBean(bean);
-	tabbedPane.addTab(MessageBundle2.instance.getString("gb.func"), workPanel);
-	tabbedPane.addTab(MessageBundle2.instance.getString("gb.look"), createStylesPanel());
-	setContentPane(dialogPanel);
-        setContentPane(dialogPanel);
+	tabbedPane.addTab(DialogStrings.bundle.getString("gb.func"), workPanel);
+	tabbedPane.addTab(DialogStrings.bundle.getString("gb.look"), createStylesPanel());
+	setContentPane(mainPanel);
+        setContentPane(mainPanel);
     }
     
     private JPanel createStylesPanel() {

@@ -2,7 +2,7 @@ package com.almenix.nfxcomp.guestbook.view;
 
 import com.almenix.nfxcomp.guestbook.bean.GuestbookBean;
 
-import guestbook.MessageBundle2;
+import guestbook.DialogStrings;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -45,18 +45,18 @@ public class WorkPanel extends JPanel {
     }
     
     private JPanel createGeneralPanel() {
-	topRadio = new JRadioButton(MessageBundle2.instance.getString("gb.top"));
-	bottomRadio = new JRadioButton(MessageBundle2.instance.getString("gb.bottom"));
-	separateRadio = new JRadioButton(MessageBundle2.instance.getString("gb.separate"));
+	topRadio = new JRadioButton(DialogStrings.bundle.getString("gb.top"));
+	bottomRadio = new JRadioButton(DialogStrings.bundle.getString("gb.bottom"));
+	separateRadio = new JRadioButton(DialogStrings.bundle.getString("gb.separate"));
 
 	ButtonGroup group = new ButtonGroup();
 	group.add(topRadio);
 	group.add(bottomRadio);
 	group.add(separateRadio);
 
-	notifyCheck = new JCheckBox(MessageBundle2.instance.getString("gb.notify"));
-	emailLabel = new JLabel(MessageBundle2.instance.getString("gb.email") + ":          ");
-	smtpLabel = new JLabel(MessageBundle2.instance.getString("gb.smtp") + ":");
+	notifyCheck = new JCheckBox(DialogStrings.bundle.getString("gb.notify"));
+	emailLabel = new JLabel(DialogStrings.bundle.getString("gb.email") + ":          ");
+	smtpLabel = new JLabel(DialogStrings.bundle.getString("gb.smtp") + ":");
 	
 	emailField=new JTextField(15);
 	smtpField=new JTextField(15);
@@ -65,16 +65,16 @@ public class WorkPanel extends JPanel {
 	generalPanel.setLayout(new BoxLayout(generalPanel,BoxLayout.Y_AXIS));
 	
 	JPanel firstRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
-	JLabel l = new JLabel(MessageBundle2.instance.getString("gb.script") + ":");
+	JLabel l = new JLabel(DialogStrings.bundle.getString("gb.script") + ":");
 	l.setBorder(BorderFactory.createEmptyBorder(0,5,0,0));
 	firstRow.add(l);
-	String[] scriptTypes = { MessageBundle2.instance.getString("gb.asp"),MessageBundle2.instance.getString("gb.php") };
+	String[] scriptTypes = { DialogStrings.bundle.getString("gb.asp"),DialogStrings.bundle.getString("gb.php") };
 	scriptCombo = new JComboBox(scriptTypes);
 	firstRow.add(scriptCombo);
 	generalPanel.add(firstRow);
 
 	JPanel secondRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
-	l = new JLabel(MessageBundle2.instance.getString("gb.location") + ":");
+	l = new JLabel(DialogStrings.bundle.getString("gb.location") + ":");
 	l.setBorder(BorderFactory.createEmptyBorder(0,5,0,0));
 	secondRow.add(l);
 	generalPanel.add(secondRow);
@@ -108,26 +108,26 @@ public class WorkPanel extends JPanel {
 	generalPanel.add(sixthRow);
 
 	JPanel panel = new JPanel(new BorderLayout());
-	panel.setBorder(BorderFactory.createTitledBorder(MessageBundle2.instance.getString("gb.general.settings")));
+	panel.setBorder(BorderFactory.createTitledBorder(DialogStrings.bundle.getString("gb.general.settings")));
 	panel.add(generalPanel, BorderLayout.NORTH);
         return panel;
     }
 
     private JPanel createCommentPanel() {
-        nameCheck = new JCheckBox(MessageBundle2.instance.getString("gb.name"));
+        nameCheck = new JCheckBox(DialogStrings.bundle.getString("gb.name"));
 	// Name and comment are always collected; saveToBean always sets their bits 1 and 2.
 	nameCheck.setSelected(true);
 	nameCheck.setEnabled(false);
-	emailCheck = new JCheckBox(MessageBundle2.instance.getString("gb.email"));
-	homepageCheck = new JCheckBox(MessageBundle2.instance.getString("gb.homepage"));
-	cityCheck = new JCheckBox(MessageBundle2.instance.getString("gb.city"));
-	countryCheck = new JCheckBox(MessageBundle2.instance.getString("gb.country"));
-	stateCheck = new JCheckBox(MessageBundle2.instance.getString("gb.state"));
-	commentCheck = new JCheckBox(MessageBundle2.instance.getString("gb.comment"));
+	emailCheck = new JCheckBox(DialogStrings.bundle.getString("gb.email"));
+	homepageCheck = new JCheckBox(DialogStrings.bundle.getString("gb.homepage"));
+	cityCheck = new JCheckBox(DialogStrings.bundle.getString("gb.city"));
+	countryCheck = new JCheckBox(DialogStrings.bundle.getString("gb.country"));
+	stateCheck = new JCheckBox(DialogStrings.bundle.getString("gb.state"));
+	commentCheck = new JCheckBox(DialogStrings.bundle.getString("gb.comment"));
 	commentCheck.setSelected(true);
 	commentCheck.setEnabled(false);
-	emoticonsCheck = new JCheckBox(MessageBundle2.instance.getString("gb.emoticons"));
-	timeCheck = new JCheckBox(MessageBundle2.instance.getString("gb.time"));
+	emoticonsCheck = new JCheckBox(DialogStrings.bundle.getString("gb.emoticons"));
+	timeCheck = new JCheckBox(DialogStrings.bundle.getString("gb.time"));
         
         JPanel checksPanel=new JPanel(new GridLayout(10,1));
         checksPanel.add(nameCheck);
@@ -144,7 +144,7 @@ public class WorkPanel extends JPanel {
         checksPanel.add(timeCheck);
         
         JPanel panel = new JPanel(new BorderLayout());
-	panel.setBorder(BorderFactory.createTitledBorder(MessageBundle2.instance.getString("gb.comment.settings")));
+	panel.setBorder(BorderFactory.createTitledBorder(DialogStrings.bundle.getString("gb.comment.settings")));
 	panel.add(checksPanel,BorderLayout.NORTH);
         return panel;
     }

@@ -1,0 +1,64 @@
+package guestbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.almenix.nfxcomp.guestbook.module.GuestbookAdminModule;
+import com.almenix.nfxcomp.guestbook.module.GuestbookModule;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.junit.Test;
+
+/** Jobs 10 to 12: registration, saving and reopening, and what the inspector shows. */
+public class ModuleTest extends PartsFixture
+{
+    @Test
+    public void theEmptyRegistryLeavesBothPartsUnregistered() throws Exception
+    {
+        assertFalse(place(new GuestbookModule()).isRegistered());
+        assertFalse(place(new GuestbookAdminModule()).isRegistered());
+    }
+
+    @Test
+    public void theInspectorShowsNameTagIconAndComponent() throws Exception
+    {
+        GuestbookModule gb = place(new GuestbookModule());
+        GuestbookAdminModule admin = place(new GuestbookAdminModule());
+        assertEquals("Guestbook", gb.getInspectorName());
+        assertEquals("Guestbook Admin", admin.getInspectorName());
+        assertEquals("guestbook", admin.getXmlTagName());
+        assertTrue(new File(gb.getPageIcon()).isFile());
+        assertTrue(new File(admin.getPageIcon()).isFile());
+        assertTrue(gb.getPageIcon().startsWith(CODE_BASE));
+        assertEquals(GuestbookAdminModule.class.getName(), admin.getComponent().className);
+        assertEquals("NOF Guestbook", gb.getComponent().name);
+    }
+
+    @Test
+    public void savingAndReopeningKeepsSettingsAndAssets() throws Exception
+    {
+        GuestbookModule gb = place(new GuestbookModule());
+        gb.settings.extension = "php";
+        gb.settings.title = "owner@example.org";
+        gb.settings.fileName = "classic.xml";
+        gb.onPublish(assetManager, 0);
+        File published = new File(site, "guestbook.php");
+        assertTrue(published.isFile());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(gb);
+        out.close();
+        GuestbookModule reopened = (GuestbookModule)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("php", reopened.settings.extension);
+        assertEquals("owner@example.org", reopened.settings.title);
+        reopened.onFinalize();
+        assertFalse("the reopened part knows its published asset", published.exists());
+    }
+}
