@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the host's asset manager. The site's asset table is shared by every instance of a
- * run: an id names the asset's path relative to the site folder, and ids are never reused.
+ * run: an id names a published file's path relative to the site folder, or null for a node; ids
+ * are never reused.
  */
 public class DAssetManager
 {
@@ -18,10 +19,10 @@ public class DAssetManager
     private static final Map<Integer, String> assets = new HashMap<Integer, String>();
     private static int lastId;
 
-    /** A node stands for the open page: its location is the page's file name. */
+    /** A node stands for the open page. */
     public int AddAsset(DNode node)
     {
-        return add(new DPage().getFileName());
+        return add(null);
     }
 
     /** Publishes the file into the folder subDir of the site. */
@@ -42,7 +43,7 @@ public class DAssetManager
         return add(path);
     }
 
-    /** Takes the asset out of the table, and its published file out of the site. */
+    /** Takes the asset out of the table, and a published file out of the site. */
     public void RemoveAsset(int id)
     {
         String path = assets.remove(id);
@@ -50,9 +51,11 @@ public class DAssetManager
             new File(site, path).delete();
     }
 
+    /** For a node, the open page's file name with its extension. */
     public String GetAssetRelativeLocation(int asset, int componentId)
     {
-        return assets.get(asset);
+        String path = assets.get(asset);
+        return path != null ? path : new DPage().getFileName();
     }
 
     private static synchronized int add(String path)
