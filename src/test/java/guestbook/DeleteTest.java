@@ -19,11 +19,7 @@ public class DeleteTest extends PartsFixture
     @Test
     public void deletingThePartRemovesItsFilesAndEntriesAndRestoresThePage() throws Exception
     {
-        place(new GuestbookModule()).settings.extension = "php";
-        DPage.open("admin", "html");
-        GuestbookAdminModule admin = place(new GuestbookAdminModule());
-        admin.settings.subject = "secret";
-        admin.onPublish(assetManager, 0);
+        GuestbookAdminModule admin = publishAdmin();
         File local = new File(AssetPaths.getLocalPath(null, admin.getStrings()));
         assertTrue(new File(local, "editguest.php").isFile());
         File other = new File(local, "other.xml");

@@ -5,6 +5,8 @@ import com.almenix.nfc.api.DDrawPicture;
 import com.almenix.nfc.api.DLayout;
 import com.almenix.nfc.api.DPage;
 import com.almenix.nfc.api.DRect;
+import com.almenix.nfxcomp.guestbook.module.GuestbookAdminModule;
+import com.almenix.nfxcomp.guestbook.module.GuestbookModule;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -68,6 +70,17 @@ public abstract class PartsFixture
         if(part.getInstances().contains(part))
             placed.add(part);
         return part;
+    }
+
+    /** A PHP guestbook on the index page, and its admin published on the page admin. */
+    protected GuestbookAdminModule publishAdmin() throws Exception
+    {
+        place(new GuestbookModule()).settings.extension = "php";
+        DPage.open("admin", "html");
+        GuestbookAdminModule admin = place(new GuestbookAdminModule());
+        admin.settings.subject = "secret";
+        admin.onPublish(assetManager, 0);
+        return admin;
     }
 
     /** What the parts warn of while the action runs. */

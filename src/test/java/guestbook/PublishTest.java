@@ -54,11 +54,7 @@ public class PublishTest extends PartsFixture
     @Test
     public void theAdminWritesEditguestTheHeaderAndTakesTheScriptExtension() throws Exception
     {
-        place(new GuestbookModule()).settings.extension = "php";
-        DPage.open("admin", "html");
-        GuestbookAdminModule admin = place(new GuestbookAdminModule());
-        admin.settings.subject = "secret";
-        admin.onPublish(assetManager, 0);
+        GuestbookAdminModule admin = publishAdmin();
 
         assertEquals("php", new DPage().getExtension());
         assertEquals(admin.getStrings().getString("php_header"), admin.getPicture().getLayout().getHTMLAtTopOfFile());
