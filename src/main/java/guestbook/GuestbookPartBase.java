@@ -90,8 +90,11 @@ public abstract class GuestbookPartBase {
         java.io.FileWriter filewriter = null;
         try {
             filewriter = new FileWriter(s);
-            filewriter.write(s1);
-            filewriter.close();
+            try {
+                filewriter.write(s1);
+            } finally {
+                filewriter.close();
+            }
         } catch(Exception e) {
             (new DMessageBox()).Warning((new StringBuffer("Error: Could not generate file ")).append(s).append(" !").toString());
         }
@@ -107,10 +110,13 @@ public abstract class GuestbookPartBase {
             StringBuffer stringbuffer = new StringBuffer();
             char ac[] = new char[2048];
             int i = 0;
-            while ((i = filereader.read(ac, 0, ac.length)) != -1) {
-                stringbuffer.append(ac, 0, i);
+            try {
+                while ((i = filereader.read(ac, 0, ac.length)) != -1) {
+                    stringbuffer.append(ac, 0, i);
+                }
+            } finally {
+                filereader.close();
             }
-            filereader.close();
             return stringbuffer.toString();
         } catch(Exception e) {
             (new DMessageBox()).Warning((new StringBuffer("Error: Could not read template file ")).append(s).append(" !").toString());
@@ -123,7 +129,8 @@ public abstract class GuestbookPartBase {
         StringBuffer stringbuffer = new StringBuffer(s);
         for (int i = 0; i < aobj.length; i++) {
             // Each placeholder is taken as three characters, so values are only for {0} to {9}.
-            // The search resumes after the inserted text, so a value is never substituted again.
+            // The search resumes after the inserted text, so a value is not searched for its own
+            // placeholder again; a later placeholder inside it is still replaced.
             // For example, "{0}-{0}" with "ab" gives "ab-ab".
             for (int j = 0; j != -1 && (j = stringbuffer.indexOf((new StringBuffer("{")).append(i).append("}").toString(), j)) != -1; ) {
                 stringbuffer.replace(j, j + 3, aobj[i].toString());

@@ -98,12 +98,12 @@ public class OkCancelDialog extends BaseDialog {
             }
         });
 
-        // Closing the window ends the whole JVM with status 0 instead of setting result.
+        // Closing the window cancels, as the Cancel button does.
         addWindowListener(new java.awt.event.WindowAdapter() {
 
             public void windowClosing(java.awt.event.WindowEvent e) {
-                // closing the window exits the application
-                System.exit(0);
+                result = -1;
+                dispose();
             }
         });
 

@@ -39,9 +39,12 @@ public final class PlaceholderFormatter {
 
             argumentsCount -= MAX_PLACEHOLDERS;
 
-            // Each pass parses the output of the previous one again, so earlier values that
-            // contain braces or apostrophes take part in later passes.
+            // Each pass parses the output of the previous one again, so that output is quoted
+            // for the next pass: its apostrophes doubled and its braces put in quotes.
             workingString = MessageFormat.format(workingString, batchArguments);
+            if (argumentsCount > 0) {
+                workingString = workingString.replace("'", "''").replaceAll("[{}]+", "'$0'");
+            }
 
             // With 25 arguments, [10] to [19] become {0} to {9}, and [20] to [24] become [10] to
             // [14]. That takes three passes in all.

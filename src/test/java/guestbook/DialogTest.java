@@ -9,6 +9,7 @@ import com.almenix.nfxcomp.guestbook.bean.GuestbookBean;
 import com.almenix.nfxcomp.guestbook.module.GuestbookAdminModule;
 import com.almenix.nfxcomp.guestbook.module.GuestbookModule;
 
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -55,7 +56,7 @@ public class DialogTest extends PartsFixture
     }
 
     @Test
-    public void cancelLeavesTheSettings() throws Exception
+    public void cancelOrClosingTheWindowLeavesTheSettings() throws Exception
     {
         GuestbookModule gb = place(new GuestbookModule());
         gb.settings.fileName = "modern.xml";
@@ -70,6 +71,24 @@ public class DialogTest extends PartsFixture
         assertFalse(gb.configure());
         assertSame(before, gb.settings);
         assertEquals("asp", gb.settings.extension);
+        whenShown(d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(gb.configure());
+        assertSame(before, gb.settings);
+    }
+
+    @Test
+    public void withoutTheStylesFileTheGuestbookIsStillSetUp() throws Exception
+    {
+        GuestbookModule gb = new GuestbookModule();
+        gb.onInstall(assetManager, temp.newFolder("codebase").getPath());
+        gb.settings.fileName = "modern.xml";
+        whenShown(d -> {
+            all(d, JComboBox.class).get(0).setSelectedIndex(1);
+            d.okButton.doClick();
+        });
+        warnings(() -> assertTrue(gb.configure()));
+        assertEquals("php", gb.settings.extension);
+        assertEquals("modern.xml", gb.settings.fileName);
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -51,14 +52,22 @@ public class ModuleTest extends PartsFixture
         File published = new File(site, "guestbook.php");
         assertTrue(published.isFile());
 
+        GuestbookAdminModule admin = place(new GuestbookAdminModule());
+
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
-        out.writeObject(gb);
+        out.writeObject(new BaseModule[] { gb, admin });
         out.close();
-        GuestbookModule reopened = (GuestbookModule)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals("php", reopened.settings.extension);
-        assertEquals("owner@example.org", reopened.settings.title);
-        reopened.onFinalize();
+        BaseModule[] reopened = (BaseModule[])new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("php", ((GuestbookModule)reopened[0]).settings.extension);
+        assertEquals("owner@example.org", ((GuestbookModule)reopened[0]).settings.title);
+        File properties = new File(AssetPaths.getLocalPath(null, gb.getStrings()), "components.html.xml");
+        Files.write(properties.toPath(), ("<components><guestbook context=\"" + GuestbookModule.class.getName()
+            + "\"/><guestbook context=\"" + GuestbookAdminModule.class.getName() + "\"/></components>").getBytes());
+        reopened[0].onFinalize();
+        reopened[1].onFinalize();
         assertFalse("the reopened part knows its published asset", published.exists());
+        assertFalse("the reopened parts know their page's property file", read(properties).contains("<guestbook"));
+        properties.delete();
     }
 }

@@ -41,6 +41,13 @@ public class RulesTest extends PartsFixture
     }
 
     @Test
+    public void moreThanTenArgumentsKeepTheirQuotesAndBraces() throws Exception
+    {
+        Object[] args = { "it's", "{a}", "2", "3", "4", "5", "6", "7", "8", "9", "ten" };
+        assertEquals("it's {a} 'ten{", PlaceholderFormatter.formatBatched("{0} {1} ''{10}'{'", args));
+    }
+
+    @Test
     public void aMissingPropertyFileStaysMissing() throws Exception
     {
         File missing = new File(temp.getRoot(), "components.html.xml");

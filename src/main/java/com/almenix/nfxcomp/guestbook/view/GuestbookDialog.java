@@ -59,6 +59,9 @@ public class GuestbookDialog extends TabbedDialog {
     
     public final boolean saveSettings() {
         workPanel.saveToBean(bean);
+        // Without the styles file there is no style panel, and the bean keeps its style.
+        if (stylePanel == null)
+            return true;
         File newFile = null;
 	// Only the first selected file counts; with none selected, the bean's file is set to null.
 	List files = stylePanel.getSelectedFiles();
@@ -84,6 +87,7 @@ public class GuestbookDialog extends TabbedDialog {
 	    style = style.substring(0, style.indexOf("."));
 	    style = style.substring(0, 1).toUpperCase() + style.substring(1);
 	}        
-	stylePanel.selectStyle(style);
+	if (stylePanel != null)
+	    stylePanel.selectStyle(style);
     }   
 }
