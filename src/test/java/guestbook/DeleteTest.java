@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 9: deleting a part takes back what it published and its property-file entries. */
+/** Deleting a part takes back what it published and its property-file entries. */
 public class DeleteTest extends PartsFixture
 {
     @Test

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: setting up the parts in their dialogs. */
+/** Setting up the parts in their dialogs. */
 public class DialogTest extends PartsFixture
 {
     @Test

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 10 to 12: registration, saving and reopening, and what the inspector shows. */
+/** Registration, saving and reopening, and what the inspector shows. */
 public class ModuleTest extends PartsFixture
 {
     @Test

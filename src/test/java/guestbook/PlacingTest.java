@@ -9,7 +9,7 @@ import com.almenix.nfxcomp.guestbook.module.GuestbookModule;
 
 import org.junit.Test;
 
-/** Jobs 1 to 3: installing and placing the parts. */
+/** Installing and placing the parts. */
 public class PlacingTest extends PartsFixture
 {
     @Test

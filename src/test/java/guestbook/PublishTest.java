@@ -13,7 +13,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: publishing each part. */
+/** Publishing each part. */
 public class PublishTest extends PartsFixture
 {
     @Test

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Job 8: the site that the example host published with PHP runs under php -S. */
+/** The site that the example host published with PHP runs under php -S. */
 public class PublishedGuestbookTest extends PartsFixture
 {
     private int port;
