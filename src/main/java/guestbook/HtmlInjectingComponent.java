@@ -30,18 +30,18 @@ public abstract class HtmlInjectingComponent extends ComponentApp
         ddrawobj = ddrawobj1;
     }
 
-    public void onDrop(DLayout dlayout, DRect drect, int i)
+    public void onDrop(DLayout dropLayout, DRect rect, int dropMode)
     {
-        layout = dlayout;
+        layout = dropLayout;
     }
 
-    public String onInstall(DAssetManager dassetmanager, String s)
+    public String onInstall(DAssetManager installAssetManager, String codeBase)
     {
-        DPage dpage = new DPage();
-        assetManager = dassetmanager;
+        DPage page = new DPage();
+        assetManager = installAssetManager;
         // The page extension captured here, or on paste, is written back in onFinalize.
-        extension = dpage.getExtension();
-        return super.onInstall(dassetmanager, s);
+        extension = page.getExtension();
+        return super.onInstall(installAssetManager, codeBase);
     }
 
     public boolean onPaste()
@@ -50,106 +50,90 @@ public abstract class HtmlInjectingComponent extends ComponentApp
         return true;
     }
 
-    public final void applyHtmlAfter(String s)
+    public final void applyHtmlAfter(String html)
     {
-        Class aclass[] = new Class[1];
-        // The cached lookup gives the same Class as String.class.
-        aclass[0] = stringClass == null ? (stringClass = HtmlInjectingComponent.loadClass("java.lang.String")) : stringClass;
-        Object aobj[] = new Object[1];
-        aobj[0] = s;
-        Class class1 = ddrawobj.getClass();
+        Class parameterTypes[] = new Class[1];
+        parameterTypes[0] = String.class;
+        Object arguments[] = new Object[1];
+        arguments[0] = html;
+        Class drawObjClass = ddrawobj.getClass();
         try
         {
             // Reflection is used because the draw object may lack this method. A missing method or
             // a failed call is ignored, and nothing is applied.
-            Method method = class1.getMethod("setHTMLAfter", aclass);
-            method.invoke(ddrawobj, aobj);
+            Method method = drawObjClass.getMethod("setHTMLAfter", parameterTypes);
+            method.invoke(ddrawobj, arguments);
         }
-        catch(NoSuchMethodException nosuchmethodexception) { }
-        catch(IllegalAccessException illegalaccessexception) { }
-        catch(InvocationTargetException invocationtargetexception) { }
+        catch(NoSuchMethodException e) { }
+        catch(IllegalAccessException e) { }
+        catch(InvocationTargetException e) { }
     }
 
-    public final void applyHtmlBefore(String s)
+    public final void applyHtmlBefore(String html)
     {
-        Class aclass[] = new Class[1];
-        aclass[0] = stringClass == null ? (stringClass = HtmlInjectingComponent.loadClass("java.lang.String")) : stringClass;
-        Object aobj[] = new Object[1];
-        aobj[0] = s;
-        Class class1 = ddrawobj.getClass();
+        Class parameterTypes[] = new Class[1];
+        parameterTypes[0] = String.class;
+        Object arguments[] = new Object[1];
+        arguments[0] = html;
+        Class drawObjClass = ddrawobj.getClass();
         try
         {
-            Method method = class1.getMethod("setHTMLBefore", aclass);
-            method.invoke(ddrawobj, aobj);
+            Method method = drawObjClass.getMethod("setHTMLBefore", parameterTypes);
+            method.invoke(ddrawobj, arguments);
         }
-        catch(NoSuchMethodException nosuchmethodexception) { }
-        catch(IllegalAccessException illegalaccessexception) { }
-        catch(InvocationTargetException invocationtargetexception) { }
+        catch(NoSuchMethodException e) { }
+        catch(IllegalAccessException e) { }
+        catch(InvocationTargetException e) { }
     }
 
-    public final void applyHtmlAtTop(String s)
+    public final void applyHtmlAtTop(String html)
     {
-        Class class1 = ddrawobj.getClass();
+        Class drawObjClass = ddrawobj.getClass();
         try
         {
             // A null argument array means a no-argument call. A null layout is not caught and
             // surfaces as a NullPointerException.
-            Method method = class1.getMethod("getLayout", null);
-            DLayout dlayout = (DLayout)method.invoke(ddrawobj, null);
-            dlayout.setHTMLAtTopOfFile(s);
+            Method method = drawObjClass.getMethod("getLayout", null);
+            DLayout pageLayout = (DLayout)method.invoke(ddrawobj, null);
+            pageLayout.setHTMLAtTopOfFile(html);
         }
-        catch(NoSuchMethodException nosuchmethodexception) { }
-        catch(IllegalAccessException illegalaccessexception) { }
-        catch(InvocationTargetException invocationtargetexception) { }
+        catch(NoSuchMethodException e) { }
+        catch(IllegalAccessException e) { }
+        catch(InvocationTargetException e) { }
     }
 
     public void onFinalize()
     {
-        DPage dpage = new DPage();
+        DPage page = new DPage();
         // Restores the extension captured at install or paste before the base class finalizes.
-        dpage.setExtension(extension);
+        page.setExtension(extension);
         super.onFinalize();
     }
 
-    private void writeObject(ObjectOutputStream objectoutputstream)
+    private void writeObject(ObjectOutputStream out)
         throws IOException
     {
         // Version 1 is written first, and readObject reads the fields in this same order. Any
         // other version leaves them null.
-        objectoutputstream.writeInt(1);
-        objectoutputstream.writeObject(layout);
-        objectoutputstream.writeObject(ddrawobj);
-        objectoutputstream.writeObject(extension);
+        out.writeInt(1);
+        out.writeObject(layout);
+        out.writeObject(ddrawobj);
+        out.writeObject(extension);
     }
 
-    private void readObject(ObjectInputStream objectinputstream)
+    private void readObject(ObjectInputStream in)
         throws IOException, ClassNotFoundException
     {
-        int i = objectinputstream.readInt();
-        if(i == 1)
+        int version = in.readInt();
+        if(version == 1)
         {
-            layout = (DLayout)objectinputstream.readObject();
-            ddrawobj = (DDrawObj)objectinputstream.readObject();
-            extension = (String)objectinputstream.readObject();
+            layout = (DLayout)in.readObject();
+            ddrawobj = (DDrawObj)in.readObject();
+            extension = (String)in.readObject();
         }
         // assetManager is not serialized, so a fresh one is created after reading.
         if(assetManager == null)
             assetManager = new DAssetManager();
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError that keeps
-     * the cause.
-     */
-    public static Class loadClass(String s)
-    {
-        Class ret;
-        try {
-            ret = Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-        }
-        return ret;
     }
 
     /**
@@ -160,5 +144,4 @@ public abstract class HtmlInjectingComponent extends ComponentApp
     public DLayout layout;
     public String extension;
     public DAssetManager assetManager;
-    public static Class stringClass;
 }
