@@ -44,97 +44,92 @@ public abstract class GuestbookPartBase {
     public void removeAssets(DAssetManager assetmanager, int componentId, List assetlist) {
         if (assetlist != null) {
             Iterator iterator = assetlist.iterator();
-            do {
-                if (!iterator.hasNext()) {
-                    break;
-                }
+            while (iterator.hasNext()) {
                 Integer integer = (Integer)iterator.next();
                 assetmanager.RemoveAsset(integer.intValue());
             }
-            while (true);
         }
     }
 
     public final String getRelativeDir(DAssetManager assetmanager, int componentId) {
         // A throwaway node asset is added only to learn the component's relative location, and is
         // removed at once.
-        int i = assetmanager.AddAsset(new DNode());
-        String s = assetmanager.GetAssetRelativeLocation(i, componentId);
-        assetmanager.RemoveAsset(i);
-        String s1;
+        int node = assetmanager.AddAsset(new DNode());
+        String location = assetmanager.GetAssetRelativeLocation(node, componentId);
+        assetmanager.RemoveAsset(node);
+        String dir;
         // For example, "../../pages/guest.html" gives "../../pages" and then "pages". A name with
         // no slash, or only a leading one, gives "./".
-        int j = s.lastIndexOf('/');
-        if (j > 0) {
-            s1 = s.substring(0, j);
+        int slash = location.lastIndexOf('/');
+        if (slash > 0) {
+            dir = location.substring(0, slash);
         } else {
-            s1 = "./";
+            dir = "./";
         }
-        for (; s1.startsWith("../"); s1 = s1.substring(3));
-        return s1;
+        while (dir.startsWith("../")) {
+            dir = dir.substring(3);
+        }
+        return dir;
     }
 
     public final String getFileName(DAssetManager assetmanager, int componentId) {
-        int i = assetmanager.AddAsset(new DNode());
-        String s = assetmanager.GetAssetRelativeLocation(i, componentId);
-        assetmanager.RemoveAsset(i);
+        int node = assetmanager.AddAsset(new DNode());
+        String location = assetmanager.GetAssetRelativeLocation(node, componentId);
+        assetmanager.RemoveAsset(node);
         // With no slash, lastIndexOf returns -1 and the whole string is returned.
-        int j = s.lastIndexOf('/');
-        return s.substring(j + 1);
+        int slash = location.lastIndexOf('/');
+        return location.substring(slash + 1);
     }
 
     /**
      * A failure shows a warning instead of throwing.
      */
-    public final void writeFile(String s, String s1) {
-        java.io.FileWriter filewriter = null;
+    public final void writeFile(String path, String content) {
         try {
-            filewriter = new FileWriter(s);
+            FileWriter filewriter = new FileWriter(path);
             try {
-                filewriter.write(s1);
+                filewriter.write(content);
             } finally {
                 filewriter.close();
             }
         } catch(Exception e) {
-            (new DMessageBox()).Warning((new StringBuffer("Error: Could not generate file ")).append(s).append(" !").toString());
+            (new DMessageBox()).Warning("Error: Could not generate file " + path + " !");
         }
     }
 
     /**
      * Reads with the platform default charset. On failure it warns and returns "".
      */
-    public final String readFile(String s) {
-        String s1 = null;
+    public final String readFile(String path) {
         try {
-            FileReader filereader = new FileReader(s);
+            FileReader filereader = new FileReader(path);
             StringBuffer stringbuffer = new StringBuffer();
-            char ac[] = new char[2048];
+            char buffer[] = new char[2048];
             int i = 0;
             try {
-                while ((i = filereader.read(ac, 0, ac.length)) != -1) {
-                    stringbuffer.append(ac, 0, i);
+                while ((i = filereader.read(buffer, 0, buffer.length)) != -1) {
+                    stringbuffer.append(buffer, 0, i);
                 }
             } finally {
                 filereader.close();
             }
             return stringbuffer.toString();
         } catch(Exception e) {
-            (new DMessageBox()).Warning((new StringBuffer("Error: Could not read template file ")).append(s).append(" !").toString());
-            s1 = "";
+            (new DMessageBox()).Warning("Error: Could not read template file " + path + " !");
         }
-        return s1;
+        return "";
     }
 
-    public final String fillTemplate(String s, Object aobj[]) {
-        StringBuffer stringbuffer = new StringBuffer(s);
-        for (int i = 0; i < aobj.length; i++) {
+    public final String fillTemplate(String template, Object values[]) {
+        StringBuffer stringbuffer = new StringBuffer(template);
+        for (int i = 0; i < values.length; i++) {
             // Each placeholder is taken as three characters, so values are only for {0} to {9}.
             // The search resumes after the inserted text, so a value is not searched for its own
             // placeholder again; a later placeholder inside it is still replaced.
             // For example, "{0}-{0}" with "ab" gives "ab-ab".
-            for (int j = 0; j != -1 && (j = stringbuffer.indexOf((new StringBuffer("{")).append(i).append("}").toString(), j)) != -1; ) {
-                stringbuffer.replace(j, j + 3, aobj[i].toString());
-                j += aobj[i].toString().length();
+            for (int j = 0; j != -1 && (j = stringbuffer.indexOf("{" + i + "}", j)) != -1; ) {
+                stringbuffer.replace(j, j + 3, values[i].toString());
+                j += values[i].toString().length();
             }
         }
         return stringbuffer.toString();

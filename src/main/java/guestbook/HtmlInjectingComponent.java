@@ -30,18 +30,18 @@ public abstract class HtmlInjectingComponent extends ComponentApp
         ddrawobj = ddrawobj1;
     }
 
-    public void onDrop(DLayout dropLayout, DRect rect, int dropMode)
+    public void onDrop(DLayout dlayout, DRect drect, int dropMode)
     {
-        layout = dropLayout;
+        layout = dlayout;
     }
 
-    public String onInstall(DAssetManager installAssetManager, String codeBase)
+    public String onInstall(DAssetManager dassetmanager, String codeBase)
     {
-        DPage page = new DPage();
-        assetManager = installAssetManager;
+        DPage dpage = new DPage();
+        assetManager = dassetmanager;
         // The page extension captured here, or on paste, is written back in onFinalize.
-        extension = page.getExtension();
-        return super.onInstall(installAssetManager, codeBase);
+        extension = dpage.getExtension();
+        return super.onInstall(dassetmanager, codeBase);
     }
 
     public boolean onPaste()
@@ -64,9 +64,9 @@ public abstract class HtmlInjectingComponent extends ComponentApp
             Method method = drawObjClass.getMethod("setHTMLAfter", parameterTypes);
             method.invoke(ddrawobj, arguments);
         }
-        catch(NoSuchMethodException e) { }
-        catch(IllegalAccessException e) { }
-        catch(InvocationTargetException e) { }
+        catch(NoSuchMethodException nosuchmethodexception) { }
+        catch(IllegalAccessException illegalaccessexception) { }
+        catch(InvocationTargetException invocationtargetexception) { }
     }
 
     public final void applyHtmlBefore(String html)
@@ -81,9 +81,9 @@ public abstract class HtmlInjectingComponent extends ComponentApp
             Method method = drawObjClass.getMethod("setHTMLBefore", parameterTypes);
             method.invoke(ddrawobj, arguments);
         }
-        catch(NoSuchMethodException e) { }
-        catch(IllegalAccessException e) { }
-        catch(InvocationTargetException e) { }
+        catch(NoSuchMethodException nosuchmethodexception) { }
+        catch(IllegalAccessException illegalaccessexception) { }
+        catch(InvocationTargetException invocationtargetexception) { }
     }
 
     public final void applyHtmlAtTop(String html)
@@ -94,42 +94,42 @@ public abstract class HtmlInjectingComponent extends ComponentApp
             // A null argument array means a no-argument call. A null layout is not caught and
             // surfaces as a NullPointerException.
             Method method = drawObjClass.getMethod("getLayout", null);
-            DLayout pageLayout = (DLayout)method.invoke(ddrawobj, null);
-            pageLayout.setHTMLAtTopOfFile(html);
+            DLayout dlayout = (DLayout)method.invoke(ddrawobj, null);
+            dlayout.setHTMLAtTopOfFile(html);
         }
-        catch(NoSuchMethodException e) { }
-        catch(IllegalAccessException e) { }
-        catch(InvocationTargetException e) { }
+        catch(NoSuchMethodException nosuchmethodexception) { }
+        catch(IllegalAccessException illegalaccessexception) { }
+        catch(InvocationTargetException invocationtargetexception) { }
     }
 
     public void onFinalize()
     {
-        DPage page = new DPage();
+        DPage dpage = new DPage();
         // Restores the extension captured at install or paste before the base class finalizes.
-        page.setExtension(extension);
+        dpage.setExtension(extension);
         super.onFinalize();
     }
 
-    private void writeObject(ObjectOutputStream out)
+    private void writeObject(ObjectOutputStream objectoutputstream)
         throws IOException
     {
         // Version 1 is written first, and readObject reads the fields in this same order. Any
         // other version leaves them null.
-        out.writeInt(1);
-        out.writeObject(layout);
-        out.writeObject(ddrawobj);
-        out.writeObject(extension);
+        objectoutputstream.writeInt(1);
+        objectoutputstream.writeObject(layout);
+        objectoutputstream.writeObject(ddrawobj);
+        objectoutputstream.writeObject(extension);
     }
 
-    private void readObject(ObjectInputStream in)
+    private void readObject(ObjectInputStream objectinputstream)
         throws IOException, ClassNotFoundException
     {
-        int version = in.readInt();
+        int version = objectinputstream.readInt();
         if(version == 1)
         {
-            layout = (DLayout)in.readObject();
-            ddrawobj = (DDrawObj)in.readObject();
-            extension = (String)in.readObject();
+            layout = (DLayout)objectinputstream.readObject();
+            ddrawobj = (DDrawObj)objectinputstream.readObject();
+            extension = (String)objectinputstream.readObject();
         }
         // assetManager is not serialized, so a fresh one is created after reading.
         if(assetManager == null)
