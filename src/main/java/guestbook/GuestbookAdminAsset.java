@@ -23,44 +23,44 @@ public final class GuestbookAdminAsset extends GuestbookPartBase
 
     private final String buildEditGuestHtml()
     {
-        String s = (new StringBuilder(String.valueOf(adminModule.getNFXCodeBase()))).append(File.separator).append("templates/").append(language).append("/editguest.").append(language).toString();
+        String path = adminModule.getNFXCodeBase() + File.separator + "templates/" + language + "/editguest." + language;
         // Placeholder order in the editguest template is {0} file name, {1} asset prefix, {2} edit
         // flag.
-        return fillTemplate(readFile(s), new Object[] {
+        return fillTemplate(readFile(path), new Object[] {
             fileName, assetPrefix, guestbookModule.settings.editOption ? "true" : "false"
         });
     }
 
     private final String buildAdminHtml()
     {
-        String s = (new StringBuilder(String.valueOf(adminModule.getNFXCodeBase()))).append(File.separator).append("templates/").append(language).append("/admin.").append(language).toString();
-        return fillTemplate(readFile(s), new Object[] {
+        String path = adminModule.getNFXCodeBase() + File.separator + "templates/" + language + "/admin." + language;
+        return fillTemplate(readFile(path), new Object[] {
             bean.subject, assetPrefix, guestbookModule.settings.adminOption ? "true" : "false", guestbookModule.settings.editOption ? "true" : "false"
         });
     }
 
     public final String getHeader()
     {
-        return templateSource.getString((new StringBuilder(String.valueOf(language))).append("_header").toString());
+        return templateSource.getString(language + "_header");
     }
 
     public final String getTopSection()
     {
         // Ends with an opening HTML comment that getBottomSection closes, so anything placed
         // between the two sections is commented out.
-        return (new StringBuilder(String.valueOf(templateSource.getString((new StringBuilder(String.valueOf(language.toLowerCase()))).append(".guestbookadmin.top").toString())))).append("<!--").toString();
+        return templateSource.getString(language.toLowerCase() + ".guestbookadmin.top") + "<!--";
     }
 
     public final String getBottomSection()
     {
         // Without a linked guestbook module there is no admin HTML, since buildAdminHtml reads
         // fields that removeAssets leaves unset then.
-        return (new StringBuilder("-->\n\n")).append(guestbookModule != null ? buildAdminHtml() : "").append("\n\n").toString();
+        return "-->\n\n" + (guestbookModule != null ? buildAdminHtml() : "") + "\n\n";
     }
 
-    public final void removeAssets(DAssetManager dassetmanager, int i, List list)
+    public final void removeAssets(DAssetManager dassetmanager, int componentId, List list)
     {
-        super.removeAssets(dassetmanager, i, list);
+        super.removeAssets(dassetmanager, componentId, list);
         guestbookModule = adminModule.getModule();
         // Earlier assets are already removed here, so with no module this call only clears them.
         if(guestbookModule == null)
@@ -75,13 +75,13 @@ public final class GuestbookAdminAsset extends GuestbookPartBase
             file.delete();
             file.mkdir();
         }
-        assetPrefix = (new StringBuilder(String.valueOf(AssetUrls.toUrlPrefix(AssetPaths.getAssetPath(dassetmanager, i))))).append("guestbook").toString();
-        fileName = getFileName(dassetmanager, i);
-        String s = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("editguest.").append(language).toString();
-        writeFile(s, buildEditGuestHtml());
+        assetPrefix = AssetUrls.toUrlPrefix(AssetPaths.getAssetPath(dassetmanager, componentId)) + "guestbook";
+        fileName = getFileName(dassetmanager, componentId);
+        String path = file.getAbsolutePath() + File.separator + "editguest." + language;
+        writeFile(path, buildEditGuestHtml());
         // Registers the file just written, and keeps its id in the list so the next removeAssets
         // call removes it.
-        list.add(new Integer(dassetmanager.AddTempAsset((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("editguest.").append(language).toString(), "SubDir", getRelativeDir(dassetmanager, i))));
+        list.add(new Integer(dassetmanager.AddTempAsset(path, "SubDir", getRelativeDir(dassetmanager, componentId))));
     }
 
     private GuestbookAdminModule adminModule;

@@ -22,11 +22,11 @@ public final class GuestbookView extends GuestbookPartBase
 
     private final String buildGuestbookHtml()
     {
-        String s = (new StringBuilder(String.valueOf(module.getNFXCodeBase()))).append(File.separator).append("templates/").append(language).append("/guestbook.").append(language).toString();
-        String css = readFile((new StringBuilder(String.valueOf(module.getNFXCodeBase()))).append(File.separator).append("styles/").append(bean.fileName).toString());
+        String path = module.getNFXCodeBase() + File.separator + "templates/" + language + "/guestbook." + language;
+        String css = readFile(module.getNFXCodeBase() + File.separator + "styles/" + bean.fileName);
         // Placeholder order in the guestbook template is {0} asset prefix, {1} display mode,
         // {2} notify, {3} email, {4} SMTP server, {5} field bits, {6} emoticons, {7} time, {8} CSS.
-        return fillTemplate(readFile(s), new Object[] {
+        return fillTemplate(readFile(path), new Object[] {
             assetPrefix, new Integer(bean.displayMode), bean.anonymous ? "true" : "false", bean.title != null ? bean.title : "", bean.message,
             new Integer(bean.limit), bean.enabled ? "true" : "false", bean.showDate ? "true" : "false", css
         });
@@ -34,33 +34,33 @@ public final class GuestbookView extends GuestbookPartBase
 
     public final String getHeader()
     {
-        return templateSource.getString((new StringBuilder(String.valueOf(language))).append("_header").toString());
+        return templateSource.getString(language + "_header");
     }
 
     public final String getTopSection()
     {
         // Ends with an opening HTML comment that getBottomSection closes, so anything placed
         // between the two sections is commented out.
-        return (new StringBuilder(String.valueOf(templateSource.getString((new StringBuilder(String.valueOf(language))).append(".guestbook.top").toString())))).append("<!--").toString();
+        return templateSource.getString(language + ".guestbook.top") + "<!--";
     }
 
     public final String getBottomSection()
     {
         // The frame shows the published script, which lies in the page's own folder.
-        return (new StringBuilder("-->\n\n")).append(fillTemplate(templateSource.getString("guestbook.frame"), new Object[] { language })).append("\n\n").toString();
+        return "-->\n\n" + fillTemplate(templateSource.getString("guestbook.frame"), new Object[] { language }) + "\n\n";
     }
 
-    public final void removeAssets(DAssetManager dassetmanager, int i, List list)
+    public final void removeAssets(DAssetManager dassetmanager, int componentId, List list)
     {
-        super.removeAssets(dassetmanager, i, list);
+        super.removeAssets(dassetmanager, componentId, list);
         bean = module.settings;
         language = bean.extension.toLowerCase().trim();
         File file = new File(AssetPaths.getOutputDir(null, module.getStrings()));
         file.mkdirs();
-        assetPrefix = (new StringBuilder(String.valueOf(AssetUrls.toUrlPrefix(AssetPaths.getAssetPath(dassetmanager, i))))).append("guestbook").toString();
-        String s = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("guestbook.").append(language).toString();
-        writeFile(s, buildGuestbookHtml());
-        list.add(new Integer(dassetmanager.AddTempAsset(s, "SubDir", getRelativeDir(dassetmanager, i))));
+        assetPrefix = AssetUrls.toUrlPrefix(AssetPaths.getAssetPath(dassetmanager, componentId)) + "guestbook";
+        String path = file.getAbsolutePath() + File.separator + "guestbook." + language;
+        writeFile(path, buildGuestbookHtml());
+        list.add(new Integer(dassetmanager.AddTempAsset(path, "SubDir", getRelativeDir(dassetmanager, componentId))));
     }
 
     private GuestbookModule module;
