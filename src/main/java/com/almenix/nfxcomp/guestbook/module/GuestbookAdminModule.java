@@ -183,13 +183,12 @@ public class GuestbookAdminModule extends BaseModule
 	public final void onFinalize()
 	{
 		Integer id;
-		// The update clause removes each asset after its ID is read, so every stored ID is
-		// removed, including zero or negative ones.
+		// Every stored ID is removed, including zero or negative ones.
 		if (assetIds != null)
-			for (Iterator it = assetIds.iterator(); it.hasNext(); assetManager.RemoveAsset( ( (Integer) id).
-				intValue()))
+			for (Iterator it = assetIds.iterator(); it.hasNext();)
 			{
 				id = (Integer) it.next();
+				assetManager.RemoveAsset(id.intValue());
 			}
 		File f = new File(AssetPaths.getLocalPath(null, getStrings()));
 		if (f.isDirectory())
@@ -229,8 +228,7 @@ public class GuestbookAdminModule extends BaseModule
 		GuestbookModule guestbookModule = getModule();
 		if (guestbookModule == null)
 			return;
-		String extension = guestbookModule.settings.extension;
-		settings.extension = extension;
+		settings.extension = guestbookModule.settings.extension;
 	}
 
 	/**
