@@ -6,7 +6,6 @@ import guestbook.DialogStrings;
 import guestbook.OkCancelDialog;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -35,8 +34,8 @@ public class GuestbookAdminDialog extends OkCancelDialog {
             public void caretUpdate(final CaretEvent evt) {
                 // Caret events can arrive before the OK button exists, so the button is checked
                 // for null first.
-                if (getSubmitButtonOrNull(GuestbookAdminDialog.this) != null) {
-                    getSubmitButton(GuestbookAdminDialog.this).setEnabled(getPasswordField(GuestbookAdminDialog.this).getText().trim().length() > 0);
+                if (okButton != null) {
+                    okButton.setEnabled(passwordField.getText().trim().length() > 0);
                 }
             }         
         });
@@ -78,12 +77,4 @@ public class GuestbookAdminDialog extends OkCancelDialog {
         this.bean = bean;
         populateFields(bean);
     }  
-
-    
-    // accessors used by the anonymous CaretListener
-    //
-    public final static JButton getSubmitButtonOrNull(final GuestbookAdminDialog dlg) { return dlg.okButton; }
-    public final static JTextField getPasswordField(final GuestbookAdminDialog dlg) { return dlg.passwordField; }
-    public final static JButton getSubmitButton(final GuestbookAdminDialog dlg) { return dlg.okButton; }
-    
 }

@@ -152,7 +152,7 @@ public class WorkPanel extends JPanel {
     private void bindNotifyCheck() {
         ActionListener actListener = new ActionListener() {
 	    public void actionPerformed(ActionEvent evt) {
-		onNotifyToggled(WorkPanel.this);
+		setFieldsEnabled();
 	    }
 	};
 	notifyCheck.addActionListener(actListener);
@@ -243,10 +243,4 @@ public class WorkPanel extends JPanel {
 	}
         bean.limit = flags;
     }
-    
-    // 
-    // accessor used by the anonymous ActionListener
-    //
-    public final static void onNotifyToggled(final WorkPanel panel) { panel.setFieldsEnabled(); }
-
 }
