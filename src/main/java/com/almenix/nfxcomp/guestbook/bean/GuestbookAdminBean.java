@@ -15,7 +15,7 @@ public class GuestbookAdminBean implements Serializable ,  Cloneable
 	public String extension = "asp";
 
 	/**
-   * Title of the guestbook
+   * Password of the admin page
    */
 	public String subject;
 

@@ -11,10 +11,13 @@ public class GuestbookBean implements Serializable ,  Cloneable
 	public static final long serialVersionUID = 5351445205403537460L;
 
 	/**
-   * Title of the guestbook
+   * E-mail address that the notice of a new entry goes to
    */
 	public String title = null;
 
+	/**
+	 * SMTP server that sends the notice
+	 */
 	public String message = "";
 
 	/**
@@ -27,10 +30,13 @@ public class GuestbookBean implements Serializable ,  Cloneable
    */
 	public String extension = "asp";
 
+	/**
+	 * Whether a new entry is notified by e-mail
+	 */
 	public boolean anonymous = false;
 
 	/**
-   * boolean indicating if the grid is enabled or not
+   * boolean indicating if emoticons are shown or not
    */
 	public boolean enabled = true;
 
@@ -39,6 +45,10 @@ public class GuestbookBean implements Serializable ,  Cloneable
    */
 	public boolean showDate = true;
 
+	/**
+	 * Bits of the fields that a visitor fills in: 1 name, 2 comment, 4 e-mail, 8 homepage, 16 city,
+	 * 32 country, 64 state
+	 */
 	public int limit = -1;
 
 	/**
@@ -84,7 +94,7 @@ public class GuestbookBean implements Serializable ,  Cloneable
 	}
 
 	/**
-   * Sets the current title of the guestbook grid
+   * Sets the e-mail address of the notice
    */
 	public final void setTitle(String s)
 	{
