@@ -53,7 +53,8 @@ public final class AssetPaths
         int node = assetManager.AddAsset(new DNode());
         String location = assetManager.GetAssetRelativeLocation(node, componentId);
         assetManager.RemoveAsset(node);
-        for(; location.startsWith("../"); location = location.substring(3));
+        while(location.startsWith("../"))
+            location = location.substring(3);
         StringBuilder path = new StringBuilder();
         for(int i = location.indexOf('/'); i > 0; i = location.indexOf('/', i + 1))
             path.append(path.length() == 0 ? ".." : "/..");
