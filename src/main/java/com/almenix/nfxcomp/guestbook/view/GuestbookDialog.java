@@ -43,7 +43,6 @@ public class GuestbookDialog extends TabbedDialog {
 	tabbedPane.addTab(DialogStrings.bundle.getString("gb.func"), workPanel);
 	tabbedPane.addTab(DialogStrings.bundle.getString("gb.look"), createStylesPanel());
 	setContentPane(mainPanel);
-        setContentPane(mainPanel);
     }
     
     private JPanel createStylesPanel() {
